@@ -46,36 +46,41 @@ public class ChiseledBlockRenderer implements BlockEntityRenderer<ChiseledBlockE
 
         PoseStack.Pose pose = poseStack.last();
         for (RenderType layer : ChiseledBakedModel.layersOf(materials)) {
-            // The interior pass (null side) plus the six block-face passes give the same full set
-            // the chunk renderer collects.
-            List<BakedQuad> quads = new ArrayList<>(ChiseledBakedModel.build(
-                    materials, neighbours, pos, null, layer));
-            for (Direction face : Direction.values()) {
-                quads.addAll(ChiseledBakedModel.build(materials, neighbours, pos, face, layer));
-            }
-            if (quads.isEmpty()) continue;
-            VertexConsumer consumer = buffers.getBuffer(layer);
-            for (BakedQuad quad : quads) {
-                // The tint index carries the octant in its high nibble; apply that
-                // material's colour.
-                float r = 1, g = 1, b = 1;
-                int tint = quad.getTintIndex();
-                if (tint >= 0) {
-                    // tint >> 4 is the octant, 0..7. For example, 81 gives octant 5 and material
-                    // tint 81 & 0xF = 1.
-                    BlockState material = materials[tint >> 4];
-                    if (material != null && be.getLevel() != null) {
-                        int color = Minecraft.getInstance().getBlockColors()
-                                .getColor(material, be.getLevel(), pos, tint & 0xF);
-                        // The colour is packed as 0xRRGGBB. For example, 0x7FB238 gives r =
-                        // 127/255, g = 178/255, b = 56/255.
-                        r = ((color >> 16) & 0xFF) / 255f;
-                        g = ((color >> 8) & 0xFF) / 255f;
-                        b = (color & 0xFF) / 255f;
-                    }
+            // One octant at a time, so Iris shades each octant's quads as that octant's material.
+            for (int octant = 0; octant < 8; octant++) {
+                if (materials[octant] == null) continue;
+                // The interior pass (null side) plus the six block-face passes give the same full set
+                // the chunk renderer collects.
+                List<BakedQuad> quads = new ArrayList<>(ChiseledBakedModel.build(
+                        materials, neighbours, pos, null, layer, octant));
+                for (Direction face : Direction.values()) {
+                    quads.addAll(ChiseledBakedModel.build(materials, neighbours, pos, face, layer, octant));
                 }
-                // Alpha is always 1. Translucency comes only from the layer's render type.
-                consumer.putBulkData(pose, quad, r, g, b, 1, packedLight, packedOverlay);
+                if (quads.isEmpty()) continue;
+                VertexConsumer consumer = buffers.getBuffer(layer);
+                IrisBridge.overrideVanillaBlock(consumer, materials[octant]);
+                for (BakedQuad quad : quads) {
+                    // The tint index carries the octant in its high nibble; apply that
+                    // material's colour.
+                    float r = 1, g = 1, b = 1;
+                    int tint = quad.getTintIndex();
+                    if (tint >= 0) {
+                        // tint >> 4 is the octant, 0..7. For example, 81 gives octant 5 and material
+                        // tint 81 & 0xF = 1.
+                        BlockState material = materials[tint >> 4];
+                        if (material != null && be.getLevel() != null) {
+                            int color = Minecraft.getInstance().getBlockColors()
+                                    .getColor(material, be.getLevel(), pos, tint & 0xF);
+                            // The colour is packed as 0xRRGGBB. For example, 0x7FB238 gives r =
+                            // 127/255, g = 178/255, b = 56/255.
+                            r = ((color >> 16) & 0xFF) / 255f;
+                            g = ((color >> 8) & 0xFF) / 255f;
+                            b = (color & 0xFF) / 255f;
+                        }
+                    }
+                    // Alpha is always 1. Translucency comes only from the layer's render type.
+                    consumer.putBulkData(pose, quad, r, g, b, 1, packedLight, packedOverlay);
+                }
             }
         }
     }

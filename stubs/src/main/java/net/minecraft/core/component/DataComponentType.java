@@ -1,0 +1,18 @@
+// Stand-in for the game, not its code.
+package net.minecraft.core.component;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+/** Identifies one kind of data an item stack carries; the stand-in stores values in memory only. */
+public final class DataComponentType<T> {
+    public static <T> Builder<T> builder() { return new Builder<>(); }
+
+    public static final class Builder<T> {
+        public Builder<T> persistent(Codec<T> codec) { return this; }
+        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) { return this; }
+        public DataComponentType<T> build() { return new DataComponentType<>(); }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game, not its code.
+package net.minecraft.world.item.crafting;
+
+public enum CraftingBookCategory {
+    BUILDING, REDSTONE, EQUIPMENT, MISC
+}

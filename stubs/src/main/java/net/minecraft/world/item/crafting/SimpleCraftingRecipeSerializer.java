@@ -1,0 +1,17 @@
+// Stand-in for the game, not its code.
+package net.minecraft.world.item.crafting;
+
+/** Reads a recipe that has only a category, the rest being the recipe's own code. */
+public class SimpleCraftingRecipeSerializer<T extends CustomRecipe> implements RecipeSerializer<T> {
+    private final Factory<T> factory;
+
+    public SimpleCraftingRecipeSerializer(Factory<T> factory) {
+        this.factory = factory;
+    }
+
+    public T create(CraftingBookCategory category) { return factory.create(category); }
+
+    public interface Factory<T> {
+        T create(CraftingBookCategory category);
+    }
+}

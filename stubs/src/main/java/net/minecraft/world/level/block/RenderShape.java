@@ -1,0 +1,6 @@
+// Stand-in for the game, not its code.
+package net.minecraft.world.level.block;
+
+public enum RenderShape {
+    INVISIBLE, MODEL
+}

@@ -1,0 +1,17 @@
+// Stand-in for the game, not its code.
+package net.minecraft.world.level.material;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public final class FluidState {
+    private final Fluid type;
+
+    FluidState(Fluid type) {
+        this.type = type;
+    }
+
+    public Fluid getType() { return type; }
+    public boolean isEmpty() { return type == Fluids.EMPTY; }
+    /** The block this fluid stands as on its own: water for water, air for none. */
+    public BlockState createLegacyBlock() { return type.block().defaultBlockState(); }
+}

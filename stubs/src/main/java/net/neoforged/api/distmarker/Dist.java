@@ -1,0 +1,6 @@
+// Stand-in for the game, not its code.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game, not its code.
+package net.neoforged.neoforge.network.handling;
+
+public interface IPayloadHandler<T> {
+    void handle(T payload, IPayloadContext context);
+}
