@@ -123,6 +123,8 @@ public final class Host {
         for (String id : ids) RECIPES.addAll(recipes(id));
     }
 
+    public static IEventBus modBus() { return MOD_BUS; }
+
     /** Bakes the models again, as a resource reload does. */
     public static void bake() {
         Minecraft.getInstance().getModelManager().reload(MOD_BUS);
@@ -149,8 +151,10 @@ public final class Host {
         return recipes;
     }
 
-    /** A new world pair; the client's own level and player become Minecraft's. */
+    /** A new world pair, joined after a client tick with no world, as from the game's menu. */
     public Host() {
+        mc.level = null;
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         UUID id = UUID.randomUUID();
         serverPlayer = new Player(server, id);
         clientPlayer = new Player(client, id);

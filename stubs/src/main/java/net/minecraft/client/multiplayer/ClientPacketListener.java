@@ -1,6 +1,8 @@
 // Stand-in for the game, not its code.
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -12,6 +14,8 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 public class ClientPacketListener {
     private final Map<CustomPacketPayload.Type<?>, PayloadRegistrar.Registered<?>> channels;
     private final Player serverPlayer;
+    /** Every payload sent, in order. */
+    public final List<CustomPacketPayload> sent = new ArrayList<>();
 
     /** channels: the payloads the server registered. */
     public ClientPacketListener(Map<CustomPacketPayload.Type<?>, PayloadRegistrar.Registered<?>> channels, Player serverPlayer) {
@@ -25,6 +29,7 @@ public class ClientPacketListener {
     public <T extends CustomPacketPayload> void send(T payload) {
         PayloadRegistrar.Registered<T> channel = (PayloadRegistrar.Registered<T>) channels.get(payload.type());
         if (channel == null) throw new IllegalStateException("The server has no channel " + payload.type().id());
+        sent.add(payload);
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         channel.codec().encode(buf, payload);
         channel.handler().handle(channel.codec().decode(buf), () -> serverPlayer);
