@@ -49,9 +49,7 @@ class LoadTest {
     /** Bedrock and air do not convert; a chiseled block is not refilled by another click. */
     @Test
     void onlyABreakableSolidCubeConverts() throws Exception {
-        Host host = Play.host();
-        host.give(new ItemStack(Octachisel.CHISEL.get()));
-        Play.look(host, 0.25, 0.75, 0, Direction.NORTH);
+        Host host = Play.withChisel();
         host.set(P, Blocks.BEDROCK.defaultBlockState());
         host.leftClick();
         assertSame(Blocks.BEDROCK, host.server.getBlockState(P).getBlock());

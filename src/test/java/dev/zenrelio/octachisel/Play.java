@@ -6,6 +6,7 @@ import java.util.Arrays;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -25,6 +26,14 @@ public final class Play {
     public static Host host() throws Exception {
         Host.load(Octachisel.class, OctaClient.class);
         return new Host();
+    }
+
+    /** A host whose player holds an iron chisel and looks at P's upper north-west octant, "unw" (4), from the north. */
+    public static Host withChisel() throws Exception {
+        Host host = host();
+        host.give(new ItemStack(Octachisel.CHISEL.get()));
+        look(host, 0.25, 0.75, 0, Direction.NORTH);
+        return host;
     }
 
     /** Eyes 3 blocks out from the point (in P's coordinates) on the side {@code from}, looking at it. */

@@ -59,11 +59,9 @@ class ServerJobsTest {
 
     @Test
     void miningCarvesTheAimedOctantUntilAirIsLeft() throws Exception {
-        Host host = Play.host();
+        Host host = Play.withChisel();
         host.set(P, STONE);
-        host.give(new ItemStack(Octachisel.CHISEL.get()));
         // The upper north-west octant, "unw" (4).
-        Play.look(host, 0.25, 0.75, 0, Direction.NORTH);
         assertEquals(4, host.mine());
         assertEquals(0xEF, mask(host.server, P));
         assertEquals(0xEF, mask(host.client, P));
@@ -220,10 +218,8 @@ class ServerJobsTest {
 
     @Test
     void aStaleAimIsRefusedAndTheClientsPredictionUndone() throws Exception {
-        Host host = Play.host();
+        Host host = Play.withChisel();
         Play.chiseled(host.server, P, all(STONE));
-        host.give(new ItemStack(Octachisel.CHISEL.get()));
-        Play.look(host, 0.25, 0.75, 0, Direction.NORTH);
         host.leftClick();
         Thread.sleep(600);
         host.dig(P);
@@ -235,12 +231,10 @@ class ServerJobsTest {
 
     @Test
     void aRayTracedCarveInsideTheCooldownIsRefused() throws Exception {
-        Host host = Play.host();
+        Host host = Play.withChisel();
         Play.chiseled(host.server, P, all(DIRT));
-        host.give(new ItemStack(Octachisel.CHISEL.get()));
         // A server without the aim channel: the server traces the ray itself.
         Minecraft.getInstance().setConnection(new ClientPacketListener(Map.of(), host.serverPlayer));
-        Play.look(host, 0.25, 0.75, 0, Direction.NORTH);
         assertEquals(2, host.mine());
         Play.look(host, 0.75, 0.75, 0, Direction.NORTH);
         host.mine();

@@ -165,10 +165,8 @@ class ClientJobsTest {
 
     @Test
     void theAimIsReportedOnChangeAndEveryFourTicksWhileAttacking() throws Exception {
-        Host host = Play.host();
+        Host host = Play.withChisel();
         Play.chiseled(host.server, P, all(STONE));
-        host.give(new ItemStack(Octachisel.CHISEL.get()));
-        Play.look(host, 0.25, 0.75, 0, Direction.NORTH);
         List<?> sent = mc.getConnection().sent;
         host.tick();
         assertEquals(1, sent.size());

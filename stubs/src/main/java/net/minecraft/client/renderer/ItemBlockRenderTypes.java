@@ -10,7 +10,7 @@ import net.neoforged.neoforge.client.ChunkRenderTypeSet;
 
 public final class ItemBlockRenderTypes {
     private static final Map<Block, RenderType> TYPE_BY_BLOCK = Map.of(Blocks.GLASS, RenderType.cutout(),
-            Blocks.GRASS_BLOCK, RenderType.cutoutMipped(), Blocks.WATER, RenderType.translucent());
+            Blocks.GRASS_BLOCK, RenderType.cutoutMipped());
 
     public static ChunkRenderTypeSet getRenderLayers(BlockState state) {
         return ChunkRenderTypeSet.of(TYPE_BY_BLOCK.getOrDefault(state.getBlock(), RenderType.solid()));

@@ -19,7 +19,6 @@ public final class RenderType {
     public static RenderType solid() { return SOLID; }
     public static RenderType cutoutMipped() { return CUTOUT_MIPPED; }
     public static RenderType cutout() { return CUTOUT; }
-    public static RenderType translucent() { return TRANSLUCENT; }
     public static RenderType lines() { return LINES; }
     public static List<RenderType> chunkBufferLayers() { return List.of(SOLID, CUTOUT_MIPPED, CUTOUT, TRANSLUCENT); }
 

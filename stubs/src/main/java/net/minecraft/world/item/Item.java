@@ -26,7 +26,6 @@ public class Item implements ItemLike {
     @Override
     public Item asItem() { return this; }
     public int getMaxDamage() { return properties.maxDamage; }
-    public int getMaxStackSize() { return properties.maxStackSize; }
     public boolean isFireResistant() { return properties.fireResistant; }
 
     public String getDescriptionId() {
@@ -47,20 +46,14 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private int maxDamage;
-        private int maxStackSize = 64;
         private boolean fireResistant;
 
-        /** A damageable item stacks to one. */
         public Properties durability(int uses) {
             maxDamage = uses;
-            maxStackSize = 1;
             return this;
         }
 
-        public Properties stacksTo(int size) {
-            maxStackSize = size;
-            return this;
-        }
+        public Properties stacksTo(int size) { return this; }
 
         public Properties fireResistant() {
             fireResistant = true;

@@ -24,7 +24,4 @@ public class Vec3 {
     public double distanceToSqr(Vec3 o) {
         return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
     }
-
-    @Override
-    public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

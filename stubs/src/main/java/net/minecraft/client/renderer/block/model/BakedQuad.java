@@ -11,7 +11,6 @@ public class BakedQuad {
     private final Direction direction;
     private final TextureAtlasSprite sprite;
     private final boolean shade;
-    private final boolean ambientOcclusion;
 
     public BakedQuad(int[] vertices, int tintIndex, Direction direction, TextureAtlasSprite sprite, boolean shade) {
         this(vertices, tintIndex, direction, sprite, shade, true);
@@ -24,7 +23,6 @@ public class BakedQuad {
         this.direction = direction;
         this.sprite = sprite;
         this.shade = shade;
-        this.ambientOcclusion = ambientOcclusion;
     }
 
     public int[] getVertices() { return vertices; }
@@ -32,5 +30,4 @@ public class BakedQuad {
     public Direction getDirection() { return direction; }
     public TextureAtlasSprite getSprite() { return sprite; }
     public boolean isShade() { return shade; }
-    public boolean hasAmbientOcclusion() { return ambientOcclusion; }
 }
