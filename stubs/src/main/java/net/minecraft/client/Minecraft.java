@@ -43,7 +43,6 @@ public class Minecraft {
     @Nullable public ClientPacketListener getConnection() { return connection; }
     public void setConnection(@Nullable ClientPacketListener connection) { this.connection = connection; }
 
-    /** Queues a task for the client thread; the game loop runs it. */
     public void tell(Runnable task) { tasks.add(task); }
 
     public void runAllTasks() {

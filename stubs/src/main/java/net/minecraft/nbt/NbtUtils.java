@@ -10,7 +10,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class NbtUtils {
-    /** The block's id as "Name" and each property's value as a string under "Properties". */
     public static CompoundTag writeBlockState(BlockState state) {
         CompoundTag tag = new CompoundTag();
         tag.putString("Name", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
@@ -20,7 +19,6 @@ public final class NbtUtils {
         return tag;
     }
 
-    /** Air for an unknown block; an unknown property or value is skipped. */
     public static BlockState readBlockState(HolderLookup.RegistryLookup<Block> blocks, CompoundTag tag) {
         Block block = blocks.get(ResourceLocation.parse(tag.getString("Name")));
         if (block == null) return Blocks.AIR.defaultBlockState();

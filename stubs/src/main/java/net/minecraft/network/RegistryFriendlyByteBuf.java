@@ -3,7 +3,6 @@ package net.minecraft.network;
 
 import java.io.ByteArrayOutputStream;
 
-/** A byte buffer: what is written can then be read back in order. */
 public class RegistryFriendlyByteBuf {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private byte[] in;

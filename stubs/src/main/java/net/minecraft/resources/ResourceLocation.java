@@ -10,7 +10,6 @@ public record ResourceLocation(String getNamespace, String getPath) {
         return new ResourceLocation("minecraft", path);
     }
 
-    /** "ns:path", or "path" in the minecraft namespace. */
     public static ResourceLocation parse(String id) {
         int colon = id.indexOf(':');
         return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));

@@ -6,7 +6,6 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** A tag and its members; the game reads the members from data packs, the stand-in's Blocks adds them. */
 public record TagKey<T>(ResourceLocation location, Set<T> members) {
     public static <T> TagKey<T> create(String path) {
         return new TagKey<>(ResourceLocation.withDefaultNamespace(path), new HashSet<>());

@@ -1,4 +1,7 @@
-// Stand-in for the loader and the game loop (NeoForge 21.1, Minecraft 1.21.1): not part of the mod.
+// Stand-in for the loader and the game loop (NeoForge 21.1, Minecraft 1.21.1), not part of the mod: it
+// loads mods as the loader does, then plays the game's part for one player: a server level paired with
+// a client level, a player in each with the same id, and the game's left click, mining, item use,
+// crafting, client tick, block highlight and block drawing.
 package net.neoforged.fml;
 
 import com.google.gson.JsonObject;
@@ -72,17 +75,11 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
-/**
- * Loads mods as the loader does, then plays the game's part for one player: a server level paired
- * with a client level (the client's own), a player in each with the same id, and the game's
- * left click, mining, item use, crafting, client tick, block highlight and block drawing.
- */
 public final class Host {
     private static final IEventBus MOD_BUS = BusBuilder.builder().build();
     private static final Map<CustomPacketPayload.Type<?>, PayloadRegistrar.Registered<?>> CHANNELS = new HashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
     private static final List<CustomRecipe> RECIPES = new ArrayList<>();
-    /** The null side first: the unculled quads, then one list per face. */
     private static final Direction[] SIDES = {null, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH,
             Direction.WEST, Direction.EAST};
     private static boolean loaded;
@@ -93,11 +90,6 @@ public final class Host {
     public final Player clientPlayer;
     private final Minecraft mc = Minecraft.getInstance();
 
-    /**
-     * Constructs each {@code @Mod} class with the mod bus (once per process, as the game starts
-     * once), then posts the registration events, blocks first, the payload registration, the
-     * client set-up events and the model bake, and reads the mods' recipes.
-     */
     public static synchronized void load(Class<?>... mods) throws ReflectiveOperationException, IOException {
         if (loaded) return;
         loaded = true;
@@ -125,12 +117,10 @@ public final class Host {
 
     public static IEventBus modBus() { return MOD_BUS; }
 
-    /** Bakes the models again, as a resource reload does. */
     public static void bake() {
         Minecraft.getInstance().getModelManager().reload(MOD_BUS);
     }
 
-    /** The recipes in data/ID/recipe/ whose type names a registered special serializer. */
     private static List<CustomRecipe> recipes(String id) throws IOException {
         URL url = Host.class.getClassLoader().getResource("data/" + id + "/recipe");
         if (url == null) return List.of();
@@ -151,7 +141,6 @@ public final class Host {
         return recipes;
     }
 
-    /** A new world pair, joined after a client tick with no world, as from the game's menu. */
     public Host() {
         mc.level = null;
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
@@ -166,18 +155,15 @@ public final class Host {
         mc.setConnection(new ClientPacketListener(CHANNELS, serverPlayer));
     }
 
-    /** Places a block on the server; the client gets it as the game sends it. */
     public void set(BlockPos pos, BlockState state) {
         server.setBlock(pos, state, Block.UPDATE_ALL);
     }
 
-    /** Puts the stack in the server player's main hand, and a copy in the client player's. */
     public void give(ItemStack stack) {
         serverPlayer.setItemSlot(EquipmentSlot.MAINHAND, stack);
         clientPlayer.setItemSlot(EquipmentSlot.MAINHAND, stack.copy());
     }
 
-    /** Both players stand so that their eyes are at {@code eye}, looking at {@code target}. */
     public void aim(Vec3 eye, Vec3 target) {
         for (Player player : List.of(serverPlayer, clientPlayer)) {
             player.setPos(eye.add(0, -1.62, 0));
@@ -185,12 +171,10 @@ public final class Host {
         }
     }
 
-    /** What the client player looks at. */
     public HitResult look() {
         return clientPlayer.pick(clientPlayer.blockInteractionRange(), 1.0F, false);
     }
 
-    /** The START left click on the block looked at: on the client, then on the server as its packet arrives. */
     public void leftClick() {
         BlockHitResult hit = (BlockHitResult) look();
         for (Player player : List.of(clientPlayer, serverPlayer)) {
@@ -199,17 +183,11 @@ public final class Host {
         }
     }
 
-    /** Left-clicks and holds until the block looked at breaks: the ticks it took, or -1 when it never did. */
     public int mine() {
         leftClick();
         return dig(((BlockHitResult) look()).getBlockPos());
     }
 
-    /**
-     * Adds the block's destroy progress each tick until it reaches 1 (at once in creative), then
-     * breaks it on the client as its prediction and on the server. The ticks it took, or -1 after
-     * 2000 ticks.
-     */
     public int dig(BlockPos pos) {
         float progress = 0;
         int ticks = 0;
@@ -223,7 +201,6 @@ public final class Host {
         return ticks;
     }
 
-    /** Drops come only on the server, outside creative, for a player who can harvest the block. */
     private static void destroy(Level level, Player player, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         BlockEntity be = level.getBlockEntity(pos);
@@ -235,7 +212,6 @@ public final class Host {
         }
     }
 
-    /** One tick: the clock, the client's hit result, the client tick event and the client's queued tasks. */
     public void tick() {
         server.gameTime++;
         client.gameTime++;
@@ -244,14 +220,12 @@ public final class Host {
         mc.runAllTasks();
     }
 
-    /** Uses the held item on the block looked at, on the client, then on the server; the server's result. */
     public InteractionResult use() {
         BlockHitResult hit = (BlockHitResult) look();
         clientPlayer.getMainHandItem().getItem().useOn(new UseOnContext(clientPlayer, hit));
         return serverPlayer.getMainHandItem().getItem().useOn(new UseOnContext(serverPlayer, hit));
     }
 
-    /** Pick-block on what the client player looks at. */
     public ItemStack pickBlock() {
         BlockHitResult hit = (BlockHitResult) look();
         BlockState state = client.getBlockState(hit.getBlockPos());
@@ -262,7 +236,6 @@ public final class Host {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(serverPlayer));
     }
 
-    /** The result of a crafting grid, row by row; empty when no recipe fits it. */
     public ItemStack craft(int width, int height, ItemStack... grid) {
         CraftingInput input = CraftingInput.of(width, height, List.of(grid));
         for (CustomRecipe recipe : RECIPES) {
@@ -273,7 +246,6 @@ public final class Host {
         return ItemStack.EMPTY;
     }
 
-    /** Posts the highlight of the block looked at; unless a listener cancelled it, draws its whole outline. */
     public void highlight(MultiBufferSource buffers) {
         if (!(look() instanceof BlockHitResult hit) || hit.getType() != HitResult.Type.BLOCK) return;
         Camera camera = new Camera(clientPlayer.getEyePosition());
@@ -285,11 +257,6 @@ public final class Host {
                 pos.getX() - cam.x, pos.getY() - cam.y, pos.getZ() - cam.z, 0, 0, 0, 0.4F, true);
     }
 
-    /**
-     * Draws one block of a client level as the chunk renderer does, each quad tinted by the block
-     * colours, then its block entity's renderer. The client's own level asks the model for its
-     * model data; a sub-level's renderer hands the model the level's own, as sub-level mods do.
-     */
     @SuppressWarnings("unchecked")
     public static void render(Level level, BlockPos pos, MultiBufferSource buffers) {
         Minecraft mc = Minecraft.getInstance();

@@ -8,12 +8,7 @@ import net.irisshaders.iris.vertices.BlockSensitiveBufferBuilder;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Records what is drawn instead of filling a GPU buffer. It takes Iris' block id override, as Iris
- * adds it to the game's buffer builder.
- */
 public class BufferBuilder implements VertexConsumer, BlockSensitiveBufferBuilder {
-    /** A quad as drawn: its colour, light and the Iris block id in force (-1 for none). */
     public record Drawn(BakedQuad quad, float red, float green, float blue, int light, int block) {
     }
 

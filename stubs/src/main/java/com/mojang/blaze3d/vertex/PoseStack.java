@@ -1,7 +1,6 @@
 // Stand-in for the game, not its code.
 package com.mojang.blaze3d.vertex;
 
-/** The stand-in draws in block coordinates, so a pose carries no matrix. */
 public class PoseStack {
     private final Pose pose = new Pose();
 

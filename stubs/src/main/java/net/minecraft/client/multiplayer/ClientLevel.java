@@ -15,7 +15,6 @@ import net.neoforged.neoforge.client.model.data.ModelData;
 public class ClientLevel extends Level {
     private final boolean keepsModelData;
 
-    /** The client's own level keeps model data; a sub-level that another mod draws does not. */
     public ClientLevel(boolean keepsModelData) {
         super(true);
         this.keepsModelData = keepsModelData;

@@ -10,14 +10,11 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-/** The client's connection to the server: a payload is encoded, decoded and handled with the server's player. */
 public class ClientPacketListener {
     private final Map<CustomPacketPayload.Type<?>, PayloadRegistrar.Registered<?>> channels;
     private final Player serverPlayer;
-    /** Every payload sent, in order. */
     public final List<CustomPacketPayload> sent = new ArrayList<>();
 
-    /** channels: the payloads the server registered. */
     public ClientPacketListener(Map<CustomPacketPayload.Type<?>, PayloadRegistrar.Registered<?>> channels, Player serverPlayer) {
         this.channels = channels;
         this.serverPlayer = serverPlayer;

@@ -10,10 +10,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.client.extensions.common.IClientBlockExtensions;
 
 public class ParticleEngine {
-    /** The states whose break particles were shown, in order. */
     public final List<BlockState> destroyed = new ArrayList<>();
 
-    /** A block's client extension may show its own effects instead. */
     public void destroy(BlockPos pos, BlockState state) {
         if (!IClientBlockExtensions.of(state).addDestroyEffects(state, Minecraft.getInstance().level, pos, this)) {
             destroyed.add(state);

@@ -8,7 +8,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class LevelRenderer {
-    /** Draws the twelve edges of each box of the shape, offset by x, y, z, as pairs of line vertices. */
     public static void renderVoxelShape(PoseStack poseStack, VertexConsumer consumer, VoxelShape shape, double x, double y,
                                         double z, float red, float green, float blue, float alpha, boolean colorFromNormal) {
         for (AABB box : shape.toAabbs()) {

@@ -10,7 +10,6 @@ import java.util.Map;
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);
 
-    /** One recording buffer per render type. */
     class BufferSource implements MultiBufferSource {
         public final Map<RenderType, BufferBuilder> builders = new LinkedHashMap<>();
 

@@ -6,7 +6,6 @@ import com.mojang.serialization.Codec;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
-/** Identifies one kind of data an item stack carries; the stand-in stores values in memory only. */
 public final class DataComponentType<T> {
     public static <T> Builder<T> builder() { return new Builder<>(); }
 

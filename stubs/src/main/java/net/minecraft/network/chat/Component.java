@@ -15,7 +15,6 @@ import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 
-/** A translatable text, resolved like the game's English language from assets/NAMESPACE/lang/en_us.json. */
 public class Component {
     private static final Map<String, String> LANGUAGE = new HashMap<>();
     private static final Set<String> LOADED = new HashSet<>();
@@ -32,7 +31,6 @@ public class Component {
 
     public Component withStyle(ChatFormatting format) { return this; }
 
-    /** The text; an unknown key shows as itself, as in the game. */
     public String getString() {
         String pattern = translate(key);
         Object[] resolved = Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray();

@@ -7,7 +7,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/** Stands 0.6 wide and 1.8 tall, eyes at 1.62, as a player does. */
 public class Entity {
     private final Level level;
     private final UUID uuid;

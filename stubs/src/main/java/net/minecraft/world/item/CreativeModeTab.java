@@ -17,7 +17,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    /** The stacks the tab shows, in the order its generator gives them. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
         generator.accept(new ItemDisplayParameters(), item -> items.add(new ItemStack(item)));

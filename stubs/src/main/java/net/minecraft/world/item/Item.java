@@ -14,7 +14,6 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
-    /** The item form of each block that has one. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
     private final Properties properties;

@@ -46,7 +46,6 @@ public final class ItemStack {
 
     public <T> void set(DataComponentType<? super T> type, @Nullable T value) { components.put(type, value); }
 
-    /** Wears a damageable item; at its last use it breaks and is gone. */
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
         if (getMaxDamage() <= 0) return;
         damage += amount;

@@ -31,19 +31,13 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.neoforged.neoforge.client.model.data.ModelData;
 
-/**
- * A world of block states and block entities by position. A server level sends each change to its
- * paired client level, as the game's connection does.
- */
 public class Level implements LevelAccessor {
     public final boolean isClientSide;
     @Nullable
     public ClientLevel client;
     public long gameTime;
     public final List<Entity> entities = new ArrayList<>();
-    /** Item stacks dropped into the world. */
     public final List<ItemStack> drops = new ArrayList<>();
-    /** Scheduled ticks, level events and sounds, as text, in the order they happened. */
     public final List<String> events = new ArrayList<>();
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -63,10 +57,6 @@ public class Level implements LevelAccessor {
 
     public FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
 
-    /**
-     * Keeps the block entity while the block stays the same, else drops it and creates the new
-     * block's; lets the six neighbours update their shape; with flag 2 sends the change to clients.
-     */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (old == state) return false;
@@ -99,7 +89,6 @@ public class Level implements LevelAccessor {
         return setBlock(pos, getFluidState(pos).createLegacyBlock(), 3);
     }
 
-    /** On a server level: the state and the block entity's update packet go to the client level. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         if (client == null) return;
         client.setBlock(pos, newState, 0);
@@ -109,7 +98,6 @@ public class Level implements LevelAccessor {
         }
     }
 
-    /** The nearest block shape box that the segment from..to enters, or a miss. */
     public BlockHitResult clip(Vec3 from, Vec3 to) {
         BlockHitResult best = null;
         for (Map.Entry<BlockPos, BlockState> e : states.entrySet()) {
@@ -134,7 +122,6 @@ public class Level implements LevelAccessor {
 
     public HolderLookup.Provider registryAccess() { return BuiltInRegistries.ACCESS; }
 
-    /** A level that keeps no model data, as here, has none for any block. */
     public ModelData getModelData(BlockPos pos) { return ModelData.EMPTY; }
 
     @Override
@@ -144,7 +131,6 @@ public class Level implements LevelAccessor {
 
     public void levelEvent(int type, BlockPos pos, int data) { levelEvent(null, type, pos, data); }
 
-    /** Sent on to the client, unless a player caused it: that player's client played it already. */
     public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {
         events.add("levelEvent " + type + " " + pos + " " + data);
         if (client != null && player == null) client.levelEvent(null, type, pos, data);

@@ -15,7 +15,6 @@ public record AABB(double minX, double minY, double minZ, double maxX, double ma
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 
-    /** The box both make together when they share a whole face, else null. */
     @Nullable
     public AABB merge(AABB o) {
         boolean x = minX == o.minX && maxX == o.maxX, y = minY == o.minY && maxY == o.maxY, z = minZ == o.minZ && maxZ == o.maxZ;
@@ -27,7 +26,6 @@ public record AABB(double minX, double minY, double minZ, double maxX, double ma
         return null;
     }
 
-    /** Where the segment from..to enters this box and through which face; null when it misses. */
     @Nullable
     public BlockHitResult clip(Vec3 from, Vec3 to, BlockPos pos) {
         double[] start = {from.x, from.y, from.z}, step = {to.x - from.x, to.y - from.y, to.z - from.z};

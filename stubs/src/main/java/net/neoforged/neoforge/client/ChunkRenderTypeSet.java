@@ -8,7 +8,6 @@ import java.util.List;
 
 import net.minecraft.client.renderer.RenderType;
 
-/** Some of the chunk layers, iterated in the game's layer order. */
 public final class ChunkRenderTypeSet implements Iterable<RenderType> {
     private final List<RenderType> layers;
 

@@ -15,7 +15,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 
     public ResourceLocation getId() { return id; }
 
-    /** Throws before the registry's RegisterEvent has created the entry. */
     @Override
     public T get() {
         if (value == null) throw new IllegalStateException("Registry object not present: " + id);

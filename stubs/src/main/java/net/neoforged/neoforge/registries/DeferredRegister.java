@@ -13,7 +13,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;
 
-/** Entries named now and created in their registry's RegisterEvent, once attached to the mod bus. */
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final String namespace;

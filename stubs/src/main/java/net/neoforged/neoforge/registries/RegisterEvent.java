@@ -5,7 +5,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.neoforged.bus.api.Event;
 
-/** Posted on the mod bus once per registry: entries are created only now. */
 public class RegisterEvent extends Event {
     private final Registry<?> registry;
 

@@ -5,7 +5,6 @@ import it.unimi.dsi.fastutil.objects.Object2IntMap;
 
 import net.minecraft.world.level.block.state.BlockState;
 
-/** The shader pack's block ids; the host sets them as a loaded pack would. */
 public class WorldRenderingSettings {
     public static final WorldRenderingSettings INSTANCE = new WorldRenderingSettings();
 

@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockColors {
-    /** The game's grass colour in a plains biome; the stand-in has no other biome. */
     public static final int PLAINS_GRASS = 0x91BD59;
 
     private final Map<Block, BlockColor> colors = new HashMap<>();
@@ -28,7 +27,6 @@ public class BlockColors {
         for (Block block : blocks) colors.put(block, color);
     }
 
-    /** -1, white, for a block without a colour handler. */
     public int getColor(BlockState state, @Nullable BlockAndTintGetter level, @Nullable BlockPos pos, int tintIndex) {
         BlockColor color = colors.get(state.getBlock());
         return color == null ? -1 : color.getColor(state, level, pos, tintIndex);

@@ -8,7 +8,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockModelShaper {
-    /** The block's id with its property values sorted by name: "octachisel:chiseled#dne=true,...". */
     public static ModelResourceLocation stateToModelLocation(BlockState state) {
         return new ModelResourceLocation(BuiltInRegistries.BLOCK.getKey(state.getBlock()), state.getValues().entrySet().stream()
                 .map(e -> e.getKey().getName() + "=" + e.getValue()).sorted().collect(Collectors.joining(",")));

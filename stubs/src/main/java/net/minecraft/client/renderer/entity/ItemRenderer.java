@@ -19,7 +19,6 @@ public class ItemRenderer {
         this.models = models;
     }
 
-    /** The item's inventory model, as its overrides resolve it for this stack. */
     public BakedModel getModel(ItemStack stack, @Nullable Level level, @Nullable LivingEntity entity, int seed) {
         BakedModel model = models.getModel(ModelResourceLocation.inventory(BuiltInRegistries.ITEM.getKey(stack.getItem())));
         BakedModel resolved = model.getOverrides().resolve(model, stack, level instanceof ClientLevel c ? c : null, entity, seed);

@@ -28,19 +28,13 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.ModelEvent;
 
-/**
- * Bakes every model as a plain cube: the game's blocks from their own texture (grass tinted on
- * top), mod blocks and items from their blockstate and model files, which name the texture.
- */
 public class ModelManager {
     private static final BakedModel MISSING = new Cube(new TextureAtlasSprite(ResourceLocation.withDefaultNamespace("missingno")), false);
 
     private Map<ModelResourceLocation, BakedModel> models = Map.of();
 
-    /** The model baked for this key, or the missing model. */
     public BakedModel getModel(ModelResourceLocation key) { return models.getOrDefault(key, MISSING); }
 
-    /** Bakes anew, then lets the mods change the result through ModifyBakingResult on their bus. */
     public void reload(IEventBus modBus) {
         Map<ModelResourceLocation, BakedModel> baked = new HashMap<>();
         for (ResourceLocation id : BuiltInRegistries.BLOCK.keySet()) {
@@ -69,7 +63,6 @@ public class ModelManager {
         models = baked;
     }
 
-    /** A cube of the first texture the model file names; null without the file. */
     @Nullable
     private static BakedModel model(ResourceLocation id) {
         JsonObject model = json(id.getNamespace(), "models/" + id.getPath());
@@ -84,7 +77,6 @@ public class ModelManager {
         return in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** One full-face quad a side, culled on that side; the top tinted with index 0 where asked. */
     private record Cube(TextureAtlasSprite sprite, boolean tintTop) implements BakedModel {
         @Override
         public List<BakedQuad> getQuads(@Nullable BlockState state, @Nullable Direction side, RandomSource rand) {

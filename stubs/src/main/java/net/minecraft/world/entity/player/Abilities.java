@@ -2,6 +2,5 @@
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    /** Creative mode: instant breaking, no drops, no wear, no items used up. */
     public boolean instabuild;
 }

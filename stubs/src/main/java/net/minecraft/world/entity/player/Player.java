@@ -18,11 +18,9 @@ public class Player extends LivingEntity {
 
     public Abilities getAbilities() { return abilities; }
     public double blockInteractionRange() { return 4.5; }
-    /** Hand speed: the stand-in has no digging tools. */
     public float getDestroySpeed(BlockState state) { return 1.0F; }
     public boolean hasCorrectToolForDrops(BlockState state) { return !state.requiresCorrectToolForDrops(); }
 
-    /** The nearest block shape along the look ray from the eye, within range. */
     public HitResult pick(double range, float partialTick, boolean fluids) {
         Vec3 eye = getEyePosition(), look = getLookAngle();
         return level().clip(eye, eye.add(look.x * range, look.y * range, look.z * range));

@@ -11,7 +11,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** A player using the item in their main hand on a block. */
 public class UseOnContext {
     private final Player player;
     private final BlockHitResult hit;

@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 
-/** A crafting grid's stacks, row by row. */
 public final class CraftingInput {
     private final List<ItemStack> items;
 

@@ -1,7 +1,6 @@
 // Stand-in for the game, not its code.
 package net.minecraft.world.item.crafting;
 
-/** Reads a recipe that has only a category, the rest being the recipe's own code. */
 public class SimpleCraftingRecipeSerializer<T extends CustomRecipe> implements RecipeSerializer<T> {
     private final Factory<T> factory;
 

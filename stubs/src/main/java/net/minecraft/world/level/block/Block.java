@@ -28,7 +28,6 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    /** Every state of every block, numbered in the order the blocks were made. */
     public static final IdMapper<BlockState> BLOCK_STATE_REGISTRY = new IdMapper<>();
     public static final int UPDATE_ALL = 3;
 
@@ -83,7 +82,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return new ItemStack(this);
     }
 
-    /** Replaces the block with the fluid it held; true when the block went. */
     public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, boolean willHarvest,
                                        FluidState fluid) {
         playerWillDestroy(level, pos, state, player);

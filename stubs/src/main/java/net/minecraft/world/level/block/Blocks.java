@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 
-/** A few of the game's blocks, with their hardness, light, sound and tool tags. */
 public final class Blocks {
     public static final Block AIR = register("air", new Block(Properties.of().air().replaceable().noCollission()));
     public static final Block STONE = register("stone", new Block(Properties.of().strength(1.5F).requiresCorrectToolForDrops()),

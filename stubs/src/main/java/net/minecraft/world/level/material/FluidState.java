@@ -12,6 +12,5 @@ public final class FluidState {
 
     public Fluid getType() { return type; }
     public boolean isEmpty() { return type == Fluids.EMPTY; }
-    /** The block this fluid stands as on its own: water for water, air for none. */
     public BlockState createLegacyBlock() { return type.block().defaultBlockState(); }
 }

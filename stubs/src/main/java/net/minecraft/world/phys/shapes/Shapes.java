@@ -17,7 +17,6 @@ public final class Shapes {
         return new VoxelShape(List.of(new AABB(x0, y0, z0, x1, y1, z1)));
     }
 
-    /** The union of both, box lists simply joined (OR is the only operation here). */
     public static VoxelShape joinUnoptimized(VoxelShape a, VoxelShape b, BooleanOp op) {
         List<AABB> boxes = new ArrayList<>(a.toAabbs());
         boxes.addAll(b.toAabbs());

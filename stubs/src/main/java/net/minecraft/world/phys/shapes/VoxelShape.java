@@ -6,7 +6,6 @@ import java.util.List;
 
 import net.minecraft.world.phys.AABB;
 
-/** A shape as a list of boxes. */
 public final class VoxelShape {
     private final List<AABB> boxes;
 
@@ -21,7 +20,6 @@ public final class VoxelShape {
         return new VoxelShape(boxes.stream().map(b -> b.move(x, y, z)).toList());
     }
 
-    /** The same space in fewer boxes: boxes that share a whole face merge until none do. */
     public VoxelShape optimize() {
         List<AABB> out = new ArrayList<>(boxes);
         for (int i = 0; i < out.size(); i++) {

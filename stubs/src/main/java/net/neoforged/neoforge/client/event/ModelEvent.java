@@ -8,7 +8,6 @@ import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.neoforged.bus.api.Event;
 
 public abstract class ModelEvent extends Event {
-    /** Posted after each bake; a listener may replace the models in the map. */
     public static class ModifyBakingResult extends ModelEvent {
         private final Map<ModelResourceLocation, BakedModel> models;
 

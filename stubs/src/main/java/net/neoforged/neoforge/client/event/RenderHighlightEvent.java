@@ -9,7 +9,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
-/** Posted before the outline of the block looked at is drawn; cancelling it skips that outline. */
 public abstract class RenderHighlightEvent extends Event implements ICancellableEvent {
     public static class Block extends RenderHighlightEvent {
         private final BlockHitResult target;

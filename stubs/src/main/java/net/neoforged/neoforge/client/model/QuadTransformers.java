@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.client.model;
 
 public final class QuadTransformers {
-    /** Sets the packed light of all four vertices (int 6 of each 8). */
     public static IQuadTransformer applyingLightmap(int packedLight) {
         return vertices -> {
             for (int i = 0; i < 4; i++) vertices[i * 8 + 6] = packedLight;

@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.block.model;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.Direction;
 
-/** Four vertices of 8 ints each: x, y, z, colour, u, v, light, normal. */
 public class BakedQuad {
     private final int[] vertices;
     private final int tintIndex;

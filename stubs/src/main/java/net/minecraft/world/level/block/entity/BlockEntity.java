@@ -36,7 +36,6 @@ public abstract class BlockEntity {
     public void setBlockState(BlockState state) { blockState = state; }
     public boolean isRemoved() { return remove; }
     public void setRemoved() { remove = true; }
-    /** The game marks the chunk to be saved; the stand-in saves only when asked. */
     public void setChanged() { }
     public void requestModelDataUpdate() { }
     public ModelData getModelData() { return ModelData.EMPTY; }

@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Names a kind of block entity; the block's own newBlockEntity makes the instances. */
 public final class BlockEntityType<T extends BlockEntity> {
     public static final class Builder<T extends BlockEntity> {
         public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... blocks) {

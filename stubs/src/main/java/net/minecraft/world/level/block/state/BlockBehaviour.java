@@ -21,7 +21,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** The per-state behaviour a block may override; {@link BlockState} asks its block through these. */
 public abstract class BlockBehaviour {
     protected final Properties properties;
 
@@ -57,14 +56,12 @@ public abstract class BlockBehaviour {
 
     protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
 
-    /** The game's rate: tool speed / hardness / 30, or / 100 when the tool can't harvest it. */
     protected float getDestroyProgress(BlockState state, Player player, BlockGetter level, BlockPos pos) {
         float hardness = state.getDestroySpeed(level, pos);
         if (hardness < 0.0F) return 0.0F;
         return player.getDestroySpeed(state) / hardness / (player.hasCorrectToolForDrops(state) ? 30 : 100);
     }
 
-    /** The block's own item; the stand-in has no loot tables. */
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
         return List.of(new ItemStack(state.getBlock()));
     }

@@ -28,7 +28,6 @@ import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** One combination of a block's property values; each exists once, so states compare by identity. */
 public class BlockState {
     public static final Codec<BlockState> CODEC = new Codec<>() { };
 
@@ -59,7 +58,6 @@ public class BlockState {
         return (T) values.get(property);
     }
 
-    /** The shared state that differs from this one in that value. */
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
         Map<Property<?>, Comparable<?>> next = new HashMap<>(values);
         next.put(property, value);

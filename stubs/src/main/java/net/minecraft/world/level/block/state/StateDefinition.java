@@ -12,7 +12,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.level.block.state.properties.Property;
 
-/** Every combination of an owner's property values, each built once. */
 public class StateDefinition<O, S> {
     private final Map<String, Property<?>> properties;
     private final Map<Map<Property<?>, Comparable<?>>, S> states = new LinkedHashMap<>();

@@ -13,6 +13,5 @@ public interface IClientBlockExtensions {
         return RegisterClientExtensionsEvent.BLOCKS.getOrDefault(state.getBlock(), DEFAULT);
     }
 
-    /** True when the block showed its own break effects instead of the default ones. */
     default boolean addDestroyEffects(BlockState state, Level level, BlockPos pos, ParticleEngine engine) { return false; }
 }
