@@ -191,6 +191,7 @@ public final class Host {
     public int dig(BlockPos pos) {
         float progress = 0;
         int ticks = 0;
+        // Creative breaks at once; -1 means it never broke within 2000 ticks.
         while (!clientPlayer.getAbilities().instabuild && progress < 1.0F) {
             if (++ticks > 2000) return -1;
             tick();
