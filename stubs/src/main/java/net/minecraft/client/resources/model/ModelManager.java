@@ -37,6 +37,8 @@ public class ModelManager {
 
     public void reload(IEventBus modBus) {
         Map<ModelResourceLocation, BakedModel> baked = new HashMap<>();
+        // Each model file is read once, and the states that name it share its model.
+        Map<ResourceLocation, BakedModel> byFile = new HashMap<>();
         for (ResourceLocation id : BuiltInRegistries.BLOCK.keySet()) {
             Block block = BuiltInRegistries.BLOCK.get(id);
             JsonObject variants = json(id.getNamespace(), "blockstates/" + id.getPath());
@@ -50,7 +52,8 @@ public class ModelManager {
                             .filter(v -> v.getKey().isEmpty() || Arrays.asList(key.variant().split(","))
                                     .containsAll(Arrays.asList(v.getKey().split(","))))
                             .findFirst()
-                            .map(v -> model(ResourceLocation.parse(v.getValue().getAsJsonObject().get("model").getAsString())))
+                            .map(v -> byFile.computeIfAbsent(ResourceLocation.parse(
+                                    v.getValue().getAsJsonObject().get("model").getAsString()), ModelManager::model))
                             .ifPresent(model -> baked.put(key, model));
                 }
             }
