@@ -17,8 +17,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Stream;
 
@@ -95,7 +97,7 @@ public final class Host {
         loaded = true;
         String tomls = new String(Host.class.getClassLoader().getResourceAsStream("META-INF/neoforge.mods.toml")
                 .readAllBytes(), StandardCharsets.UTF_8);
-        List<String> ids = new ArrayList<>();
+        Set<String> ids = new LinkedHashSet<>();
         for (Class<?> mod : mods) {
             String id = mod.getAnnotation(Mod.class).value();
             if (!tomls.matches("(?s).*modId\\s*=\\s*\"" + id + "\".*")) throw new IllegalStateException("No mod " + id);
