@@ -34,6 +34,7 @@ public final class Diag {
         }
         // One entry is kept per distinct key for the life of the process.
         LAST.put(key, now);
-        LOG.info("[diag] " + format, args);
+        // The callers write printf-style formats (%d, %s, %.2f), which SLF4J does not expand.
+        LOG.info("[diag] {}", String.format(format, args));
     }
 }
