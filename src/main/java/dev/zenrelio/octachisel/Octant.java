@@ -28,16 +28,16 @@ public final class Octant {
     public static final int BIT_SOUTH = 2;
     public static final int BIT_UP = 4;
 
-    public static boolean east(int i)  { return (i & 1) != 0; }
-    public static boolean south(int i) { return (i & 2) != 0; }
-    public static boolean up(int i)    { return (i & 4) != 0; }
+    public static boolean east(int i)  { return (i & BIT_EAST) != 0; }
+    public static boolean south(int i) { return (i & BIT_SOUTH) != 0; }
+    public static boolean up(int i)    { return (i & BIT_UP) != 0; }
 
     /**
      * Argument order is east, up, south, which is not the order of the bits. index(true, false,
      * true) is 1 | 2 = 3, "dse".
      */
     public static int index(boolean east, boolean up, boolean south) {
-        return (east ? 1 : 0) | (up ? 4 : 0) | (south ? 2 : 0);
+        return (east ? BIT_EAST : 0) | (up ? BIT_UP : 0) | (south ? BIT_SOUTH : 0);
     }
 
     /** The corner of the cube this octant is anchored at. */
@@ -75,7 +75,7 @@ public final class Octant {
     /**
      * Only the low eight bits count, so 0x1FF gives the same shape as 0xFF.
      */
-    public static VoxelShape shapeOfMask(int mask) { return MASK_SHAPES[mask & 0xFF]; }
+    public static VoxelShape shapeOfMask(int mask) { return MASK_SHAPES[mask & FULL_MASK]; }
 
     /**
      * The octant struck by a ray, from where it hit the block face. The hit point is
@@ -108,9 +108,9 @@ public final class Octant {
         // Flips the one bit of the face's axis, so the result sits in the same spot of the
         // adjacent block. Octant 0 across EAST is 1.
         return switch (placeFace.getAxis()) {
-            case X -> i ^ 0b001;
-            case Y -> i ^ 0b100;
-            case Z -> i ^ 0b010;
+            case X -> i ^ BIT_EAST;
+            case Y -> i ^ BIT_UP;
+            case Z -> i ^ BIT_SOUTH;
         };
     }
 
@@ -123,9 +123,9 @@ public final class Octant {
         // the east face.
         if (touchesFace(i, face)) return -1;
         return switch (face.getAxis()) {
-            case X -> i ^ 0b001;
-            case Y -> i ^ 0b100;
-            case Z -> i ^ 0b010;
+            case X -> i ^ BIT_EAST;
+            case Y -> i ^ BIT_UP;
+            case Z -> i ^ BIT_SOUTH;
         };
     }
 
