@@ -49,7 +49,7 @@ public final class ChiselAim {
 
     /** Record where a player is looking. An octant outside 0..7 clears the aim. */
     public static void set(Player player, BlockPos pos, int octant) {
-        if (octant < 0 || octant >= 8) {
+        if (octant < 0 || octant >= Octant.COUNT) {
             aims(player).remove(player.getUUID());
         } else {
             // Stored immutable so a mutable position the caller later moves cannot shift the

@@ -38,7 +38,7 @@ public final class ChiselInteractions {
 
         // Convert to an all-occupied chiseled block with the original state in every octant; if no
         // block entity appears, put the original block back.
-        level.setBlock(pos, ChiseledBlock.withMask(Octachisel.CHISELED.get().defaultBlockState(), 0xFF), Block.UPDATE_ALL);
+        level.setBlock(pos, ChiseledBlock.withMask(Octachisel.CHISELED.get().defaultBlockState(), Octant.FULL_MASK), Block.UPDATE_ALL);
         ChiseledBlockEntity be = ChiseledBlockEntity.at(level, pos);
         // Without an entity there is nowhere to keep the materials, so the original block is
         // restored rather than leaving an empty shell.

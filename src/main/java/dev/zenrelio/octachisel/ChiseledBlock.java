@@ -46,7 +46,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterloggedBlock {
 
     /** One flag per octant, bit {@code i} <-> {@link Octant#NAMES NAMES[i]}. */
-    public static final BooleanProperty[] OCTANTS = new BooleanProperty[8];
+    public static final BooleanProperty[] OCTANTS = new BooleanProperty[Octant.COUNT];
 
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
@@ -56,7 +56,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
     static {
         // Must run before any instance exists, because the Block constructor calls
         // createBlockStateDefinition, which adds these properties.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Octant.COUNT; i++) {
             OCTANTS[i] = BooleanProperty.create(Octant.NAMES[i]);
         }
     }
@@ -101,7 +101,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
     public static int maskOf(BlockState state) {
         // Example: octants 0 and 3 occupied give 0b1001 = 9.
         int mask = 0;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Octant.COUNT; i++) {
             if (state.getValue(OCTANTS[i])) {
                 mask |= 1 << i;
             }
@@ -111,7 +111,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
 
     /** Set the 8 occupancy flags from {@code mask}. */
     public static BlockState withMask(BlockState state, int mask) {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Octant.COUNT; i++) {
             // Only bits 0..7 are read; higher bits of mask are ignored.
             state = state.setValue(OCTANTS[i], (mask & (1 << i)) != 0);
         }
@@ -134,7 +134,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
     protected VoxelShape getOcclusionShape(BlockState state, BlockGetter level, BlockPos pos) {
         // Only the full 0xFF mask occludes with its own shape; every partial mask uses the mask-0
         // shape instead.
-        return maskOf(state) == 0xFF ? Octant.shapeOfMask(0xFF) : Octant.shapeOfMask(0x00);
+        return maskOf(state) == Octant.FULL_MASK ? Octant.shapeOfMask(Octant.FULL_MASK) : Octant.shapeOfMask(0x00);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
     @Override
     protected boolean propagatesSkylightDown(BlockState state, BlockGetter level, BlockPos pos) {
         // A full block stops skylight, and so does a waterlogged one, as water does.
-        return maskOf(state) != 0xFF && !state.getValue(WATERLOGGED);
+        return maskOf(state) != Octant.FULL_MASK && !state.getValue(WATERLOGGED);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
         }
         BlockState best = null;
         int bestCount = 0;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Octant.COUNT; i++) {
             // Count each material once from its first octant onward; ties keep the lower index
             // because the comparison is strict. Example: stone, dirt, stone, dirt on one face
             // gives stone with 2, and dirt's 2 does not replace it.
@@ -176,7 +176,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
                 continue;
             }
             int count = 1;
-            for (int j = i + 1; j < 8; j++) {
+            for (int j = i + 1; j < Octant.COUNT; j++) {
                 if (Octant.touchesFace(j, side) && candidate.equals(be.material(j))) {
                     count++;
                 }
@@ -394,7 +394,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
         BlockEntity raw = params.getOptionalParameter(LootContextParams.BLOCK_ENTITY);
         List<ItemStack> drops = new ArrayList<>();
         if (raw instanceof ChiseledBlockEntity be) {
-            for (int i = 0; i < 8; i++) {
+            for (int i = 0; i < Octant.COUNT; i++) {
                 BlockState material = be.material(i);
                 if (material != null) {
                     drops.add(OctantItem.of(material, 1));

@@ -32,7 +32,7 @@ public class ChiseledBlockEntity extends BlockEntity {
     public static final ModelProperty<ChiseledBlockEntity> ENTITY = new ModelProperty<>();
 
     /** Per-octant materials; index {@code i} corresponds to {@link Octant#NAMES NAMES[i]}. */
-    private final BlockState[] materials = new BlockState[8];
+    private final BlockState[] materials = new BlockState[Octant.COUNT];
 
     /** Whether a client refresh is already queued on the client thread. */
     private boolean clientRefreshQueued;
@@ -62,7 +62,7 @@ public class ChiseledBlockEntity extends BlockEntity {
 
     /** Fill every octant with {@code state} (used when a full block is chiselled). */
     public void fillAll(BlockState state) {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Octant.COUNT; i++) {
             materials[i] = state;
         }
     }
@@ -70,7 +70,7 @@ public class ChiseledBlockEntity extends BlockEntity {
     /** Bitmask of occupied octants (bit {@code i} <-> octant {@code i}). */
     public int occupancyMask() {
         int mask = 0;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Octant.COUNT; i++) {
             if (materials[i] != null) {
                 mask |= 1 << i;
             }
@@ -105,7 +105,7 @@ public class ChiseledBlockEntity extends BlockEntity {
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Octant.COUNT; i++) {
             if (materials[i] != null) {
                 // Empty octants write no key. The keys are Octant.NAMES, so saved data depends on
                 // those names.
@@ -119,7 +119,7 @@ public class ChiseledBlockEntity extends BlockEntity {
         super.loadAdditional(tag, registries);
         HolderLookup.RegistryLookup<Block> lookup =
                 registries.lookupOrThrow(Registries.BLOCK);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Octant.COUNT; i++) {
             String key = Octant.NAMES[i];
             // A missing key clears that octant instead of keeping the old value, so a server sync
             // can undo a client prediction.

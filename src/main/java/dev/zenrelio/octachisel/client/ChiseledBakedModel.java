@@ -96,7 +96,7 @@ public class ChiseledBakedModel implements BakedModel {
 
     // Requires materials to have at least 8 entries and neighbours to be indexed by Direction
     // ordinal (6 entries), each entry a bitmask of filled octants.
-    for (int o = 0; o < 8; o++) {
+    for (int o = 0; o < Octant.COUNT; o++) {
         if (onlyOctant >= 0 && o != onlyOctant) continue;
 
         BlockState material = materials[o];

@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import dev.zenrelio.octachisel.ChiseledBlockEntity;
+import dev.zenrelio.octachisel.Octant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class ChiseledBlockRenderer implements BlockEntityRenderer<ChiseledBlockE
         PoseStack.Pose pose = poseStack.last();
         for (RenderType layer : ChiseledBakedModel.layersOf(materials)) {
             // One octant at a time, so Iris shades each octant's quads as that octant's material.
-            for (int octant = 0; octant < 8; octant++) {
+            for (int octant = 0; octant < Octant.COUNT; octant++) {
                 if (materials[octant] == null) continue;
                 // The interior pass (null side) plus the six block-face passes give the same full set
                 // the chunk renderer collects.
