@@ -16,7 +16,7 @@ public record ChiselAimPayload(BlockPos pos, int octant) implements CustomPacket
      * This id names the payload on the wire; client and server must use the same one.
      */
     public static final Type<ChiselAimPayload> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("octachisel", "aim"));
+            ResourceLocation.fromNamespaceAndPath(Octachisel.MODID, "aim"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ChiselAimPayload> STREAM_CODEC =
             StreamCodec.composite(

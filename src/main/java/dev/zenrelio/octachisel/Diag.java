@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
  */
 public final class Diag {
     public static final boolean ENABLED = false;
-    private static final Logger LOG = LoggerFactory.getLogger("octachisel");
+    private static final Logger LOG = LoggerFactory.getLogger(Octachisel.MODID);
     private static final Map<String, Long> LAST = new ConcurrentHashMap<>();
     private static final long QUIET_MS = 400L;
 

@@ -39,7 +39,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-@Mod(value = "octachisel", dist = Dist.CLIENT)
+@Mod(value = Octachisel.MODID, dist = Dist.CLIENT)
 public class OctaClient {
     // The block and octant this client last reported, so a report only fires when the
     // aim changes.
@@ -185,7 +185,7 @@ public class OctaClient {
         OctantItemModel.clearCache();
 
         // Wrap the octant item's model so it renders the stack's material.
-        ModelResourceLocation octantKey = ModelResourceLocation.inventory(ResourceLocation.fromNamespaceAndPath("octachisel", "octant"));
+        ModelResourceLocation octantKey = ModelResourceLocation.inventory(ResourceLocation.fromNamespaceAndPath(Octachisel.MODID, "octant"));
         BakedModel octantModel = models.get(octantKey);
         if (octantModel != null && !(octantModel instanceof OctantItemModel)) {
             models.put(octantKey, new OctantItemModel(octantModel));
