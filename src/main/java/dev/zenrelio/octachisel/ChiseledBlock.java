@@ -19,6 +19,7 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SimpleWaterloggedBlock;
 import net.minecraft.world.level.block.SoundType;
@@ -283,7 +284,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
             // ticks. Hardness is floored at 0.05 so zero-hardness materials avoid dividing by
             // zero: speed 1 gives 1.33, one tick.
             progress = (speed / Math.max(hardness, 0.05F)) / divisor * OCTANT_FRACTION;
-            Diag.say("progress-value-" + (level instanceof Level lv && lv.isClientSide ? "c" : "s"),
+            Diag.say("progress-value-" + (client ? "c" : "s"),
                     "tier=%s speed=%.1f hardness=%.2f -> %.4f (%d ticks)",
                     chisel.getTier(), speed, hardness, progress, progress > 0 ? (int) Math.ceil(1 / progress) : -1);
         } else {
@@ -357,7 +358,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
         sync(level, pos, be);
 
         // Play the break effect for the carved material.
-        level.levelEvent(net.minecraft.world.level.block.LevelEvent.PARTICLES_DESTROY_BLOCK,
+        level.levelEvent(LevelEvent.PARTICLES_DESTROY_BLOCK,
                 pos, Block.getId(material));
         if (!player.getAbilities().instabuild) {
             // Only a chisel of the right tier drops the octant.

@@ -175,7 +175,7 @@ public class ChiseledBakedModel implements BakedModel {
     @Override
     public List<BakedQuad> getQuads(BlockState state, @Nullable Direction side,
                                     RandomSource rand, ModelData data, @Nullable RenderType renderType) {
-        ChiseledBlockEntity be = (ChiseledBlockEntity) data.get(ChiseledBlockEntity.ENTITY);
+        ChiseledBlockEntity be = data.get(ChiseledBlockEntity.ENTITY);
         Diag.say("quads", "side=%s renderType=%s entity=%s",
                 side == null ? "null" : side.getName(), renderType == null ? "null" : renderType.toString(),
                 be == null ? "MISSING" : (be.isRemoved() ? "REMOVED" : "ok"));
@@ -214,7 +214,7 @@ public class ChiseledBakedModel implements BakedModel {
                                              RandomSource rand, ModelData data) {
         // With no entity in the data, every layer is offered. getQuads then returns nothing for
         // each of them.
-        ChiseledBlockEntity be = (ChiseledBlockEntity) data.get(ChiseledBlockEntity.ENTITY);
+        ChiseledBlockEntity be = data.get(ChiseledBlockEntity.ENTITY);
         if (be != null) {
             return be.isRemoved()
                     ? ChunkRenderTypeSet.none()

@@ -43,7 +43,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 public class OctaClient {
     // The block and octant this client last reported, so a report only fires when the
     // aim changes.
-    private static net.minecraft.core.BlockPos lastPos = null;
+    private static BlockPos lastPos = null;
     private static int lastOctant = -1;
     /**
      * Counts ticks spent aiming at a chiseled block since the last report. It resets to 0 in
@@ -73,7 +73,7 @@ public class OctaClient {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null || event.getEntity() != mc.player) return;
         if (!(mc.player.getMainHandItem().getItem() instanceof ChiselItem)) return;
-        net.minecraft.core.BlockPos pos = event.getPos();
+        BlockPos pos = event.getPos();
         // Reach is extended by 1 so the ray still arrives at a block the click event accepted.
         // Fluids are not hit.
         HitResult hit = mc.player.pick(mc.player.blockInteractionRange() + 1, 1f, false);
@@ -86,7 +86,7 @@ public class OctaClient {
     }
 
     // Records the aim locally and sends it to the server when the server has the channel.
-    private static void report(Minecraft mc, net.minecraft.core.BlockPos pos, int octant) {
+    private static void report(Minecraft mc, BlockPos pos, int octant) {
         lastPos = pos;
         lastOctant = octant;
         ticksSinceReport = 0;
@@ -142,12 +142,12 @@ public class OctaClient {
             lastOctant = -1;
             return;
         }
-        net.minecraft.core.BlockPos pos = null;
+        BlockPos pos = null;
         int octant = -1;
         if (mc.player.getMainHandItem().getItem() instanceof ChiselItem
                 && mc.hitResult instanceof BlockHitResult bhr
                 && bhr.getType() == HitResult.Type.BLOCK) {
-            net.minecraft.core.BlockPos cell = bhr.getBlockPos();
+            BlockPos cell = bhr.getBlockPos();
             if (mc.level.getBlockState(cell).getBlock() instanceof ChiseledBlock) {
                 Vec3 local = bhr.getLocation().subtract(cell.getX(), cell.getY(), cell.getZ());
                 // Copied as immutable because it is kept in lastPos across ticks.
@@ -203,7 +203,7 @@ public class OctaClient {
     }
 
     private static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerBlockEntityRenderer(Octachisel.CHISELED_BLOCK_ENTITY.get(), dev.zenrelio.octachisel.client.ChiseledBlockRenderer::new);
+        event.registerBlockEntityRenderer(Octachisel.CHISELED_BLOCK_ENTITY.get(), ChiseledBlockRenderer::new);
     }
 
     // The tint index carries the octant in its high nibble (see ChiseledBakedModel), so the
