@@ -52,7 +52,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
     /** Multiplier applied to the chisel's per-octant break progress. */
-    private static final float OCTANT_FRACTION = 2.0F;
+    private static final float OCTANT_PROGRESS_MULTIPLIER = 2.0F;
 
     static {
         // Must run before any instance exists, because the Block constructor calls
@@ -283,7 +283,7 @@ public class ChiseledBlock extends Block implements EntityBlock, SimpleWaterlogg
             // Example: speed 6, hardness 1.5, correct tier gives 6 / 1.5 / 30 * 2 ≈ 0.267, so 4
             // ticks. Hardness is floored at 0.05 so zero-hardness materials avoid dividing by
             // zero: speed 1 gives 1.33, one tick.
-            progress = (speed / Math.max(hardness, 0.05F)) / divisor * OCTANT_FRACTION;
+            progress = (speed / Math.max(hardness, 0.05F)) / divisor * OCTANT_PROGRESS_MULTIPLIER;
             Diag.say("progress-value-" + (client ? "c" : "s"),
                     "tier=%s speed=%.1f hardness=%.2f -> %.4f (%d ticks)",
                     chisel.getTier(), speed, hardness, progress, progress > 0 ? (int) Math.ceil(1 / progress) : -1);

@@ -84,10 +84,10 @@ public class OctantItem extends Item {
             // Example: clicking the top of a lower octant at y = 0.5 resolves to that lower
             // octant, and neighbour then gives the vacant octant above it.
             int hitOctant = Octant.atHit(local(hit, pos), face);
-            int struck = Octant.neighbour(hitOctant, face);
-            if (struck >= 0 && be != null && be.material(struck) == null) {
+            int inFront = Octant.neighbour(hitOctant, face);
+            if (inFront >= 0 && be != null && be.material(inFront) == null) {
                 targetPos = pos;
-                octant = struck;
+                octant = inFront;
             } else if (be != null && be.material(hitOctant) == null) {
                 targetPos = pos;
                 octant = hitOctant;
